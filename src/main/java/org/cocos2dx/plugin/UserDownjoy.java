@@ -74,7 +74,7 @@ public class UserDownjoy implements InterfaceUser{
 							mNickname = bundle.getString("dj_nickname");
 							mToken = bundle.getString("dj_token");
 							// UserWrapper result codes used here: 0 is login success, 1 is login
-							// failure or internal error, 2 is logout success.
+							// failure or internal error, 2 is logout success, 3 is logout failure.
 							UserWrapper.onActionResult(mAdapter, 0, "登陆成功");
 						}
 						
@@ -109,20 +109,25 @@ public class UserDownjoy implements InterfaceUser{
 					Downjoy.getInstance().logout(mContext, new CallbackListener() {
 						@Override
 						public void onLogoutSuccess() {
+							mMemberId = null;
+							mToken = null;
 							UserWrapper.onActionResult(mAdapter, 2, "登出成功");
 						}
 						@Override
 						public void onLogoutError(DownjoyError error) {
 							int errorCode = error.getMErrorCode();
 							String errorMsg = error.getMErrorMessage();
+							UserWrapper.onActionResult(mAdapter, 3, "onLogoutError:" + errorCode + "|" + errorMsg);
 						}
 						
 						@Override
 						public void onError(Error error) {						
+							UserWrapper.onActionResult(mAdapter, 3, "onError:" + error.getMessage());
 						}
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					UserWrapper.onActionResult(mAdapter, 3, "登出时发生了内部错误");
 				}
 			}
 		});
@@ -130,7 +135,7 @@ public class UserDownjoy implements InterfaceUser{
     
     @Override
     public boolean isLogined() {
-        // mMemberId is set only in onLoginSuccess, and no method here resets it.
+        // mMemberId is set in onLoginSuccess and cleared in onLogoutSuccess.
         return (mMemberId != null) && !"".equals(mMemberId);
     }
     
@@ -138,7 +143,7 @@ public class UserDownjoy implements InterfaceUser{
     public String getSessionID() {
         LogD("getSessionID() invoked!");
         // Member id and token are joined with '&'. For example, "123" and "abc" give "123&abc".
-        // Before any login this yields "null&null".
+        // Before any login, or after logout, this yields "null&null".
         return mMemberId + "&" + mToken;
     }
 
@@ -224,7 +229,7 @@ public class UserDownjoy implements InterfaceUser{
 			((Activity) mContext).addContentView(image, parms);
 			
 			// A missing or non-numeric DelayMillis throws here. That skips the SDK setup below,
-			// leaves the splash on screen and never calls listener.onInit, while ret stays true.
+			// leaves the splash on screen and never calls listener.onInit, and onInit returns false.
 			new CountDownTimer(Integer.parseInt(cpInfo.get("DelayMillis")), 100) {				
 				@Override
 				public void onTick(long millisUntilFinished) {
@@ -249,6 +254,7 @@ public class UserDownjoy implements InterfaceUser{
 			Downjoy.getInstance(mContext, merchantId, appId, serverSeqNum, appKey).showDownjoyIconAfterLogined(true);
 		} catch (Exception e) {
 			e.printStackTrace();
+			ret = false;
 		}        
 		
 		return ret;

@@ -114,7 +114,7 @@ public class UserDownjoyTest {
 
     @Test
     public void onInitWithoutDelayKeepsSplashAndNeverTellsListener() {
-        assertTrue(plugin.onInit(developerInfo(null), listener));
+        assertFalse(plugin.onInit(developerInfo(null), listener));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals(0, inits);
         assertEquals(1, content().getChildCount());
@@ -155,6 +155,8 @@ public class UserDownjoyTest {
         plugin.logout();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[2 登出成功]", results.toString());
+        assertFalse(plugin.isLogined());
+        assertEquals("null&null", plugin.getSessionID());
     }
 
     @Test
