@@ -287,7 +287,6 @@ public class UserDownjoy implements InterfaceUser{
 					Downjoy.getInstance().openMemberCenterDialog(mContext, new CallbackListener() {			
 						@Override
 						public void onError(Error error) {
-							String errorMessage = error.getMessage();
 						}
 					});
 				} catch (Exception e) {
